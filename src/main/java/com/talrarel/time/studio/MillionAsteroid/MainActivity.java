@@ -1,5 +1,6 @@
 package com.talrarel.time.studio.MillionAsteroid;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,6 +80,7 @@ public class MainActivity extends UnityGameActivity
 		// Runs the banner teardown now instead of posting it, so the banner is removed before
 		// super.onDestroy() runs.
 		this.TerminateBanner( true );
+		MainActivity.sInstance = null;
 		super.onDestroy();
 	}
 
@@ -184,10 +186,12 @@ public class MainActivity extends UnityGameActivity
 	{
 		Uri aUri = Uri.parse( MainActivity.MARKET_URL + this.GetApplicationPackage() );
 		Intent aMarketIntent = new Intent( Intent.ACTION_VIEW, aUri );
-		// An app that handles market: URIs must be installed, or startActivity throws
-		// ActivityNotFoundException.
 		aMarketIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-		startActivity( aMarketIntent );
+		try{
+			startActivity( aMarketIntent );
+		}catch( ActivityNotFoundException e ){
+			Debug.LogDebug( this.getClass(), e.toString() );
+		}
 	}
 	
 	/**
@@ -287,6 +291,7 @@ public class MainActivity extends UnityGameActivity
 		this.mInterstitial.setAdUnitId( ADMOB_UNIT_ID_INTERSTITIAL );
 		this.mInterstitial.setInAppPurchaseListener( this );
 				
+		final InterstitialAd aInterstitial = this.mInterstitial;
 		// Create ad listener.
 	    this.mInterstitial.setAdListener(new AdListener() {
 	        // Each ShowFullScreenAds call builds a new interstitial and shows it as soon as it
@@ -294,7 +299,7 @@ public class MainActivity extends UnityGameActivity
 	        @Override
 			public void onAdLoaded() {
 	          // Show the ad as soon as it is loaded.
-	          MainActivity.this.mInterstitial.show();
+	          aInterstitial.show();
 	          
 	        }
 	        

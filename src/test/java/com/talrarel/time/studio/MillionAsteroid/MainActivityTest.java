@@ -109,6 +109,8 @@ public class MainActivityTest
 		assertEquals( Intent.ACTION_VIEW, aIntent.getAction() );
 		assertEquals( "market://details?id=com.talrarel.time.studio.MillionAsteroid", aIntent.getDataString() );
 		assertTrue( ( aIntent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK ) != 0 );
+		shadowOf( this.mActivity.getApplication() ).checkActivities( true );
+		this.mActivity.OpenReview();
 	}
 
 	@Test
