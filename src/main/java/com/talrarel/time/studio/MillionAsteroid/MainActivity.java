@@ -137,11 +137,11 @@ public class MainActivity extends UnityGameActivity
 	/**
 	 * Call Static Method With SendMessage.
 	 * @param iFunction The argument must be passed a string variable to represent the name of the functions.
-	 * @param iParamater Contains the string parameter.
+	 * @param iParameter Contains the string parameter.
 	 */
-	public static void UnitySendMessage( String iFunction, String iParamater )
+	public static void UnitySendMessage( String iFunction, String iParameter )
 	{
-		MainActivity.UnitySendMessage( MainActivity.UNITY_NATIVE_OBJECT_NAME, iFunction, iParamater );
+		MainActivity.UnitySendMessage( MainActivity.UNITY_NATIVE_OBJECT_NAME, iFunction, iParameter );
 	}
 	
 	/**
